@@ -1,0 +1,106 @@
+package com.cyverel.learnlusoga.Activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyverel.learnlusoga.Model.Words;
+import com.cyverel.learnlusoga.R;
+import com.cyverel.learnlusoga.ViewHolder.WordsViewHolder;
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+/**
+ * Prefix search over "Words" on the "search" field. A tapped result opens the details screen with
+ * its cid.
+ */
+public class SearchWordActivity extends AppCompatActivity {
+
+    private EditText searchCrime;
+    private ImageView serachCrimeBtn;
+    private RecyclerView searchRecyclerView;
+    private String searchInput;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_word);
+
+        searchCrime = findViewById(R.id.search_crime);
+        serachCrimeBtn = findViewById(R.id.btn_search_word);
+        searchRecyclerView = findViewById(R.id.search_recyclerView);
+
+        searchRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        serachCrimeBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                searchInput = searchCrime.getText().toString();
+
+                // Calling onStart again rebuilds the query from the current text and swaps in a
+                // fresh adapter.
+                onStart();
+
+            }
+        });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        final DatabaseReference CrimeRef = FirebaseDatabase.getInstance().getReference().child("Words");
+
+        String searchedText = searchCrime.getText().toString().toLowerCase();
+        // prefix search: the end bound is a high code point that sorts after ordinary text
+        FirebaseRecyclerOptions<Words> options = new FirebaseRecyclerOptions.Builder<Words>()
+                .setQuery(CrimeRef.orderByChild("search").startAt(searchedText).endAt(searchedText + "\uf8ff"), Words.class)
+                .build();
+
+        FirebaseRecyclerAdapter<Words, WordsViewHolder> adapter = new FirebaseRecyclerAdapter<Words, WordsViewHolder>(options) {
+            @Override
+            protected void onBindViewHolder(@NonNull final WordsViewHolder holder, int position, @NonNull final Words crimes) {
+
+                holder.txtLusoga.setText(crimes.getLusoga());
+                holder.txtEnglish.setText(crimes.getEnglish());
+                holder.txtWordDesc.setText(crimes.getDescription());
+
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        Intent intent = new Intent(SearchWordActivity.this, ProverbDetailsActivity.class);
+                        // The details screen uses this cid as its lookup key.
+                        intent.putExtra("cid", crimes.getCid());
+                        startActivity(intent);
+
+                    }
+                });
+            }
+
+            @NonNull
+            @Override
+            public WordsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                View view = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.proverbs_layout, parent, false);
+                return new WordsViewHolder(view);
+            }
+        };
+
+        searchRecyclerView.setAdapter(adapter);
+        // startListening is needed before the adapter receives any rows.
+        adapter.startListening();
+    }
+}

@@ -49,6 +49,22 @@ public class NumbersActivity extends AppCompatActivity {
 
         mRecycler_menu.setLayoutManager(new LinearLayoutManager(this));
 
+        // The favorites button is wired here, so it works before any search has been run.
+        goToBookmarks = findViewById(R.id.go_to_favorites);
+        goToBookmarks.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(NumbersActivity.this,FavoritesActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        // Rows open the maintenance screen only when the launching intent's "Admins" extra
+        // reads "Admins"; otherwise taps go to the details screen.
+        if (getIntent().getExtras()!=null){
+            type = getIntent().getExtras().get("Admins").toString();
+        }
+
         serachCrimeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,30 +75,12 @@ public class NumbersActivity extends AppCompatActivity {
                 // from the cache.
                 CrimeRef.keepSynced(true);
 
-                // The favorites button is wired here, so it gets its click listener only after a
-                // search has been run.
-                goToBookmarks = findViewById(R.id.go_to_favorites);
-                goToBookmarks.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        Intent intent = new Intent(NumbersActivity.this,FavoritesActivity.class);
-                        startActivity(intent);
-                    }
-                });
-
 
                 mRecycler_menu.setHasFixedSize(true);
 
                 // use a linear layout manager
                 layoutManager = new LinearLayoutManager(NumbersActivity.this);
                 mRecycler_menu.setLayoutManager(layoutManager);
-
-                // Rows open the maintenance screen only when the launching intent's "Admins" extra
-                // reads "Admins". Until the first search click, type stays empty and taps go to
-                // the details screen.
-                if (getIntent().getExtras()!=null){
-                    type = getIntent().getExtras().get("Admins").toString();
-                }
 
                 // Calling onStart again rebuilds the query from the current text and attaches a
                 // fresh adapter.

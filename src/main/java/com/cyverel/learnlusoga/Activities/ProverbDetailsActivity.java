@@ -75,11 +75,11 @@ public class ProverbDetailsActivity extends AppCompatActivity {
     private void addingToBookmarkList() {
         Calendar calendar = Calendar.getInstance();
 
-        // Both patterns use the device's default locale. "HH:mm:ss a" gives a 24-hour time plus a
-        // marker, for example "14:05:09 PM".
+        // Both patterns use the device's default locale. "hh:mm:ss a" gives a 12-hour time plus a
+        // marker, for example "02:05:09 PM".
         SimpleDateFormat date = new SimpleDateFormat("MMM dd, yyyy");
         final String saveDate = date.format(calendar.getTime());
-        SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss a");
+        SimpleDateFormat time = new SimpleDateFormat("hh:mm:ss a");
         String saveTime = time.format(calendar.getTime());
 
         final DatabaseReference bookmarkListRef = FirebaseDatabase.getInstance().getReference().child("Favorites List");
@@ -92,7 +92,7 @@ public class ProverbDetailsActivity extends AppCompatActivity {
         bookmarkMap.put("english", crimeNum.getText().toString());
         bookmarkMap.put("date", saveDate);
         bookmarkMap.put("time", saveTime);
-        bookmarkMap.put("desc", proverbDesc.getText().toString());
+        bookmarkMap.put("explanation", proverbDesc.getText().toString());
 
         // updateChildren merges into the node for this cid, so saving the same entry again
         // overwrites these fields instead of adding a duplicate.

@@ -24,6 +24,7 @@ public class WordsViewHolder extends RecyclerView.ViewHolder implements View.OnC
         // itemView is set by super(view), so it is the same view as the parameter.
         txtLusoga = (TextView)itemView.findViewById(R.id.crime_number1);
         txtEnglish = (TextView)itemView.findViewById(R.id.crime_name1);
+        txtWordDesc = (TextView)itemView.findViewById(R.id.crime_desc1);
     }
 
     public void setItemClickListener(){

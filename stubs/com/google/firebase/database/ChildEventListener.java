@@ -1,0 +1,10 @@
+// Stand-in for the Firebase Realtime Database client (not served): see FirebaseDatabase.
+package com.google.firebase.database;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/** Gets each child of a location or query, in order, when added. */
+public interface ChildEventListener {
+    void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName);
+}

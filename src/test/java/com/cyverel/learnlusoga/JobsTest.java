@@ -134,7 +134,7 @@ public class JobsTest {
     }
 
     @Test
-    public void adminMaintainsAnEntryThatUsersThenSee() throws Exception {
+    public void adminMaintainsAnEntryFromTheNumbersScreen() throws Exception {
         NumbersActivity numbers = numbers(home(true));
         RecyclerView list = layOut(numbers.findViewById(R.id.recycler_menu2));
         list.findViewHolderForAdapterPosition(texts(list, R.id.crime_name1).indexOf("four")).itemView.performClick();

@@ -15,7 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
+import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -23,8 +23,8 @@ public class FirebaseDatabase {
     private static FirebaseDatabase instance;
 
     final Map<String, Object> root;
-    /** Each value listener added and not removed, with what it listens to. */
-    final Map<ValueEventListener, Query> valueListeners = new LinkedHashMap<>();
+    /** Each value listener added and not removed (by identity), with what it listens to. */
+    final Map<ValueEventListener, Query> valueListeners = new IdentityHashMap<>();
     /** Callbacks come on the main looper, as the real client's do. */
     final Handler main = new Handler(Looper.getMainLooper());
 

@@ -4,7 +4,6 @@ package com.google.firebase.database;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-/** Gets each child of a location or query, in order, when added. */
 public interface ChildEventListener {
     void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName);
 }

@@ -4,7 +4,6 @@ package com.google.firebase.database;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-/** The data at a location (or a query's children) at the time of an event. */
 public class DataSnapshot {
     private final DatabaseReference ref;
     private final Object value;

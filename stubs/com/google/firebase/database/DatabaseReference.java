@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** A location in the tree, given by the keys that lead to it from the root. */
 public class DatabaseReference extends Query {
 
     DatabaseReference(FirebaseDatabase db, List<String> path) {
@@ -22,10 +21,7 @@ public class DatabaseReference extends Query {
         return new DatabaseReference(db, childPath);
     }
 
-    /**
-     * Sets each value under this location's child of that key (a null value deletes), then hands
-     * the value listeners at, above or below this location the new data.
-     */
+    /** Sets each child of that key (null deletes), then fires the value listeners on this path. */
     @SuppressWarnings("unchecked")
     public Task<Void> updateChildren(Map<String, Object> update) {
         Map<String, Object> node = db.root;

@@ -1,6 +1,5 @@
-// Stand-in for the Firebase Realtime Database client (com.google.firebase:firebase-database is
-// not served): one in-memory tree, loaded at first use from a Realtime Database JSON export named
-// by the system property firebase.data (default stubs/database.json). Nothing is sent anywhere.
+// Stand-in for the Firebase Realtime Database client (not served): one in-memory tree, loaded
+// from the JSON export named by the property firebase.data (default stubs/database.json).
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -23,9 +22,8 @@ public class FirebaseDatabase {
     private static FirebaseDatabase instance;
 
     final Map<String, Object> root;
-    /** Each value listener added and not removed (by identity), with what it listens to. */
+    /** Each value listener (by identity), with what it listens to. */
     final Map<ValueEventListener, Query> valueListeners = new IdentityHashMap<>();
-    /** Callbacks come on the main looper, as the real client's do. */
     final Handler main = new Handler(Looper.getMainLooper());
 
     private FirebaseDatabase(Map<String, Object> root) {

@@ -8,7 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A location, or its children ordered by one child's value and bounded by startAt and endAt. */
 public class Query {
     final FirebaseDatabase db;
     final List<String> path;
@@ -34,7 +33,6 @@ public class Query {
         return new Query(db, path, orderBy, start, value);
     }
 
-    /** Nothing to sync: the data is all in memory. */
     public void keepSynced(boolean keepSynced) {
     }
 
@@ -52,7 +50,7 @@ public class Query {
         fire(listener);
     }
 
-    /** Hands each child in order to the listener; no later child events come from memory. */
+    /** Hands each child in order to the listener; no later child events. */
     @SuppressWarnings("unchecked")
     public ChildEventListener addChildEventListener(final ChildEventListener listener) {
         final Object value = snapshot().getValue();
@@ -75,7 +73,6 @@ public class Query {
     public void removeEventListener(ChildEventListener listener) {
     }
 
-    /** Hands the listener the data as it is now. */
     void fire(final ValueEventListener listener) {
         final DataSnapshot snapshot = snapshot();
         db.main.post(() -> listener.onDataChange(snapshot));

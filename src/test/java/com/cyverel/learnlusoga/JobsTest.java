@@ -1,6 +1,7 @@
 package com.cyverel.learnlusoga;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cyverel.learnlusoga.Activities.FavoritesActivity;
 import com.cyverel.learnlusoga.Activities.HomeActivity;
@@ -23,6 +25,7 @@ import com.cyverel.learnlusoga.Activities.NumbersActivity;
 import com.cyverel.learnlusoga.Activities.ProverbDetailsActivity;
 import com.cyverel.learnlusoga.Activities.SearchWordActivity;
 import com.cyverel.learnlusoga.Prevalent.Prevalent;
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -40,15 +43,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/**
- * Each job as a user runs it, from the launcher activity, on stubs/database.json. The stand-in
- * database lasts as long as the test JVM, so each test changes entries of its own.
- */
+/** Each job from the launcher, on stubs/database.json; each test changes entries of its own. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
@@ -84,7 +85,17 @@ public class JobsTest {
         RecyclerView list = search(numbers, R.id.search_crime2, R.id.btn_search_crime2, "T", R.id.recycler_menu2);
         assertEquals(Arrays.asList("ten", "three", "two"), texts(list, R.id.crime_name1));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertDetails(next(numbers, ProverbDetailsActivity.class), "Ikumi", "ten", "The number 10.");
+        ProverbDetailsActivity details = next(numbers, ProverbDetailsActivity.class);
+        assertDetails(details, "Ikumi", "ten", "The number 10.");
+        stopped(numbers, list, R.id.btn_search_crime2);
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(details);
+        for (String node : new String[] {"Proverbs", "Numbers"}) {
+            FirebaseDatabase.getInstance().getReference().child(node).child("n10")
+                    .updateChildren(Collections.<String, Object>singletonMap("explanation", node));
+        }
+        idle();
+        assertEquals("The number 10.", text(details, R.id.crime_detail_desc));
 
         numbers.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(numbers.isFinishing());
@@ -102,6 +113,7 @@ public class JobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertDetails(next(words, ProverbDetailsActivity.class),
                 "Akwata empola atuuka wala", "slow and steady wins the race", "Patience brings you far.");
+        stopped(words, list, R.id.btn_search_word);
     }
 
     @Test
@@ -165,6 +177,15 @@ public class JobsTest {
     private static void assertDetails(Activity details, String lusoga, String english, String explanation) {
         assertEquals(Arrays.asList(lusoga, english, explanation), Arrays.asList(text(details, R.id.crime_detail_name),
                 text(details, R.id.crime_detail_number), text(details, R.id.crime_detail_desc)));
+    }
+
+    private static void stopped(Activity screen, RecyclerView list, int button) {
+        RecyclerView.Adapter<?> replaced = list.getAdapter();
+        click(screen, button);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
+        for (RecyclerView.Adapter<?> adapter : Arrays.asList(replaced, list.getAdapter())) {
+            assertFalse(((FirebaseRecyclerAdapter<?, ?>) adapter).getSnapshots().isListening());
+        }
     }
 
     private static void assertRefused(Activity login, String toast) {

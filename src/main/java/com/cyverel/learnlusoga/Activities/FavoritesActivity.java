@@ -19,12 +19,10 @@ import com.firebase.ui.database.FirebaseRecyclerOptions;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-/**
- * Lists the current user's saved entries from "Favorites List/User View/<phone>/Proverbs".
- */
 public class FavoritesActivity extends AppCompatActivity {
 
     private RecyclerView favoritesList;
+    private FirebaseRecyclerAdapter<Favorites, FavoritesViewHolder> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +44,7 @@ public class FavoritesActivity extends AppCompatActivity {
                 .setQuery(favoritesRef, Favorites.class)
                 .build();
 
-        FirebaseRecyclerAdapter<Favorites, FavoritesViewHolder> adapter = new FirebaseRecyclerAdapter<Favorites, FavoritesViewHolder>(options) {
+        adapter = new FirebaseRecyclerAdapter<Favorites, FavoritesViewHolder>(options) {
             @Override
             protected void onBindViewHolder(@NonNull FavoritesViewHolder holder, int position, @NonNull Favorites favorites) {
                 holder.txtEnglish.setText(favorites.getEnglish());
@@ -65,5 +63,11 @@ public class FavoritesActivity extends AppCompatActivity {
 
         favoritesList.setAdapter(adapter);
         adapter.startListening();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
 }

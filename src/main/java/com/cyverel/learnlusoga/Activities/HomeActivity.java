@@ -9,10 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyverel.learnlusoga.R;
 
-/**
- * Opens the numbers screen and the word search. An admin's "Admins" extra is handed on to the
- * numbers screen, which reads any extras it gets as that choice.
- */
 public class HomeActivity extends AppCompatActivity {
 
     private Button numbersButton, wordsButton;

@@ -21,8 +21,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 /**
- * The start screen. Checks the phone and password against "Users/<phone>", or "Admins/<phone>"
- * when the admin box is ticked, then opens the home screen as that user.
+ * The start screen: checks the phone and password against "Users/<phone>" or "Admins/<phone>".
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -68,7 +67,6 @@ public class LoginActivity extends AppCompatActivity {
                         Prevalent.currentOnlineUser = usersData;
 
                         Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
-                        // Only an admin's home screen carries the extra on to the numbers screen.
                         if (parentDbName.equals("Admins")){
                             intent.putExtra("Admins", "Admins");
                         }

@@ -22,8 +22,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.util.HashMap;
 
 /**
- * Lets an admin edit the entry found by its "cid" under "Proverbs" or "Numbers", and writes the
- * edited values back to the node where it was found.
+ * Lets an admin edit the entry found by its "cid" and writes it back to the node it came from.
  */
 public class MaintainProverbsActivity extends AppCompatActivity {
 

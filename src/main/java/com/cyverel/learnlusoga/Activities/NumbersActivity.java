@@ -37,6 +37,7 @@ public class NumbersActivity extends AppCompatActivity {
     private FloatingActionButton goToBookmarks;
     RecyclerView.LayoutManager layoutManager;
     private String type = "";
+    private FirebaseRecyclerAdapter<Proverbs, NumbersViewHolder> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +103,10 @@ public class NumbersActivity extends AppCompatActivity {
                 .setQuery(CrimeRef.orderByChild("english").startAt(searchedText).endAt(searchedText + "\uf8ff"), Proverbs.class)
                 .build();
 
-        FirebaseRecyclerAdapter<Proverbs, NumbersViewHolder> adapter = new FirebaseRecyclerAdapter<Proverbs, NumbersViewHolder>(options) {
+        if (adapter != null){
+            adapter.stopListening();
+        }
+        adapter = new FirebaseRecyclerAdapter<Proverbs, NumbersViewHolder>(options) {
             @Override
             protected void onBindViewHolder(@NonNull final NumbersViewHolder holder, int position, @NonNull final Proverbs crimes) {
                 holder.txtLusogaNumber.setText(crimes.getLusoga());
@@ -140,6 +144,12 @@ public class NumbersActivity extends AppCompatActivity {
         mRecycler_menu.setAdapter(adapter);
         // Without startListening the adapter receives no rows.
         adapter.startListening();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
 
     @Override

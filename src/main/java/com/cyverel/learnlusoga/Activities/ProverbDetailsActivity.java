@@ -34,6 +34,7 @@ public class ProverbDetailsActivity extends AppCompatActivity {
     private FloatingActionButton addToBookmarks;
     private String ProverbID = "", state = "Normal";
     private TextView proverbDesc, proverbName, crimeNum;
+    private ValueEventListener proverbListener, numberListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +65,14 @@ public class ProverbDetailsActivity extends AppCompatActivity {
         // callback fires last is what shows.
         getProversDetails(ProverbID);
         getNumberDetails(ProverbID);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
+        ref.child("Proverbs").child(ProverbID).removeEventListener(proverbListener);
+        ref.child("Numbers").child(ProverbID).removeEventListener(numberListener);
     }
 
 
@@ -104,7 +113,7 @@ public class ProverbDetailsActivity extends AppCompatActivity {
                         if (task.isSuccessful()){
 
                             // The admin copy is written only after the user copy succeeds. If
-                            // either write fails, no message appears and the screen stays open.
+                            // either write fails, its error shows and the screen stays open.
                             bookmarkListRef.child("Admin View").child(Prevalent.currentOnlineUser.getPhone()).child("Proverbs").child(ProverbID)
                                     .updateChildren(bookmarkMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                                 @Override
@@ -115,8 +124,14 @@ public class ProverbDetailsActivity extends AppCompatActivity {
                                         Intent intent = new Intent(ProverbDetailsActivity.this, HomeActivity.class);
                                         startActivity(intent);
                                     }
+                                    else {
+                                        Toast.makeText(ProverbDetailsActivity.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                             });
+                        }
+                        else {
+                            Toast.makeText(ProverbDetailsActivity.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -130,9 +145,9 @@ public class ProverbDetailsActivity extends AppCompatActivity {
         DatabaseReference ProverbsRef = FirebaseDatabase.getInstance().getReference().child("Proverbs");
 
 
-        // addValueEventListener keeps firing, so later edits to the entry refresh the views while
-        // the listener is registered.
-        ProverbsRef.child(ProverbID).addValueEventListener(new ValueEventListener() {
+        // addValueEventListener keeps firing, so later edits to the entry refresh the views until
+        // the screen is destroyed.
+        proverbListener = ProverbsRef.child(ProverbID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -148,10 +163,9 @@ public class ProverbDetailsActivity extends AppCompatActivity {
                 }
             }
 
-            // Read errors are ignored; the views keep their previous text.
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Toast.makeText(ProverbDetailsActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -163,7 +177,7 @@ public class ProverbDetailsActivity extends AppCompatActivity {
 
 
         // Same handling as the "Proverbs" lookup, against the "Numbers" node.
-        ProverbsRef.child(ProverbID).addValueEventListener(new ValueEventListener() {
+        numberListener = ProverbsRef.child(ProverbID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -179,7 +193,7 @@ public class ProverbDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Toast.makeText(ProverbDetailsActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -31,6 +31,7 @@ public class SearchWordActivity extends AppCompatActivity {
     private ImageView serachCrimeBtn;
     private RecyclerView searchRecyclerView;
     private String searchInput;
+    private FirebaseRecyclerAdapter<Words, WordsViewHolder> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +70,10 @@ public class SearchWordActivity extends AppCompatActivity {
                 .setQuery(CrimeRef.orderByChild("search").startAt(searchedText).endAt(searchedText + "\uf8ff"), Words.class)
                 .build();
 
-        FirebaseRecyclerAdapter<Words, WordsViewHolder> adapter = new FirebaseRecyclerAdapter<Words, WordsViewHolder>(options) {
+        if (adapter != null){
+            adapter.stopListening();
+        }
+        adapter = new FirebaseRecyclerAdapter<Words, WordsViewHolder>(options) {
             @Override
             protected void onBindViewHolder(@NonNull final WordsViewHolder holder, int position, @NonNull final Words crimes) {
 
@@ -102,5 +106,11 @@ public class SearchWordActivity extends AppCompatActivity {
         searchRecyclerView.setAdapter(adapter);
         // startListening is needed before the adapter receives any rows.
         adapter.startListening();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
 }

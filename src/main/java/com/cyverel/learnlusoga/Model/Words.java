@@ -3,9 +3,6 @@ package com.cyverel.learnlusoga.Model;
 public class Words {
     private String lusoga, english, description, cid;
 
-    /**
-     * The empty constructor and setters let an instance be filled field by field.
-     */
     public Words() {
     }
 

@@ -22,9 +22,9 @@ public class FavoritesViewHolder extends RecyclerView.ViewHolder implements View
         super(itemView);
 
         // English goes to book_crime_name and Lusoga to book_crime_number.
-        txtEnglish= (TextView)itemView.findViewById(R.id.book_crime_name);
-        txtLusoga= (TextView)itemView.findViewById(R.id.book_crime_number);
-        txtExplanation= (TextView)itemView.findViewById(R.id.book_crime_desc);
+        txtEnglish= itemView.findViewById(R.id.book_crime_name);
+        txtLusoga= itemView.findViewById(R.id.book_crime_number);
+        txtExplanation= itemView.findViewById(R.id.book_crime_desc);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class NumbersViewHolder extends RecyclerView.ViewHolder implements View.O
         super(itemView);
 
         // These ids are the same ones used by the proverb and word rows.
-        txtLusogaNumber = (TextView)itemView.findViewById(R.id.crime_number1);
-        txtEnglishNumber = (TextView)itemView.findViewById(R.id.crime_name1);
+        txtLusogaNumber = itemView.findViewById(R.id.crime_number1);
+        txtEnglishNumber = itemView.findViewById(R.id.crime_name1);
     }
 
     public void setItemClickListener(){

@@ -22,8 +22,8 @@ public class ProverbsViewHolder extends RecyclerView.ViewHolder implements View.
         super(itemView);
 
         // This reuses the number row ids, so all three layouts must define both.
-        txtLusoga = (TextView)itemView.findViewById(R.id.crime_number1);
-        txtEnglish = (TextView)itemView.findViewById(R.id.crime_name1);
+        txtLusoga = itemView.findViewById(R.id.crime_number1);
+        txtEnglish = itemView.findViewById(R.id.crime_name1);
     }
 
     public void setItemClickListener(){

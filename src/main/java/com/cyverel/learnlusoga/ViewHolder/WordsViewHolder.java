@@ -22,9 +22,9 @@ public class WordsViewHolder extends RecyclerView.ViewHolder implements View.OnC
         super(view);
 
         // itemView is set by super(view), so it is the same view as the parameter.
-        txtLusoga = (TextView)itemView.findViewById(R.id.crime_number1);
-        txtEnglish = (TextView)itemView.findViewById(R.id.crime_name1);
-        txtWordDesc = (TextView)itemView.findViewById(R.id.crime_desc1);
+        txtLusoga = itemView.findViewById(R.id.crime_number1);
+        txtEnglish = itemView.findViewById(R.id.crime_name1);
+        txtWordDesc = itemView.findViewById(R.id.crime_desc1);
     }
 
     public void setItemClickListener(){

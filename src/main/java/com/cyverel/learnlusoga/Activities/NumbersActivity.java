@@ -30,7 +30,7 @@ import com.google.firebase.database.FirebaseDatabase;
 public class NumbersActivity extends AppCompatActivity {
 
     private EditText searchCrime;
-    private ImageView serachCrimeBtn;
+    private ImageView searchCrimeBtn;
     private RecyclerView searchRecyclerView, mRecycler_menu;
     private String searchInput;
     private DatabaseReference CrimeRef;
@@ -45,7 +45,7 @@ public class NumbersActivity extends AppCompatActivity {
         setContentView(R.layout.activity_numbers);
 
         searchCrime = findViewById(R.id.search_crime2);
-        serachCrimeBtn = findViewById(R.id.btn_search_crime2);
+        searchCrimeBtn = findViewById(R.id.btn_search_crime2);
         mRecycler_menu = findViewById(R.id.recycler_menu2);
 
         mRecycler_menu.setLayoutManager(new LinearLayoutManager(this));
@@ -66,7 +66,7 @@ public class NumbersActivity extends AppCompatActivity {
             type = getIntent().getExtras().get("Admins").toString();
         }
 
-        serachCrimeBtn.setOnClickListener(new View.OnClickListener() {
+        searchCrimeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 searchInput = searchCrime.getText().toString();

@@ -63,7 +63,7 @@ public class ProverbDetailsActivity extends AppCompatActivity {
 
         // Both listeners write the same three views. When the key exists in both nodes, whichever
         // callback fires last is what shows.
-        getProversDetails(ProverbID);
+        getProverbDetails(ProverbID);
         getNumberDetails(ProverbID);
     }
 
@@ -140,7 +140,7 @@ public class ProverbDetailsActivity extends AppCompatActivity {
 
 
 
-    private void getProversDetails(final String ProverbID) {
+    private void getProverbDetails(final String ProverbID) {
 
         DatabaseReference ProverbsRef = FirebaseDatabase.getInstance().getReference().child("Proverbs");
 

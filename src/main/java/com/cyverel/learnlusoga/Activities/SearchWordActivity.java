@@ -28,7 +28,7 @@ import com.google.firebase.database.FirebaseDatabase;
 public class SearchWordActivity extends AppCompatActivity {
 
     private EditText searchCrime;
-    private ImageView serachCrimeBtn;
+    private ImageView searchCrimeBtn;
     private RecyclerView searchRecyclerView;
     private String searchInput;
     private FirebaseRecyclerAdapter<Words, WordsViewHolder> adapter;
@@ -39,12 +39,12 @@ public class SearchWordActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search_word);
 
         searchCrime = findViewById(R.id.search_crime);
-        serachCrimeBtn = findViewById(R.id.btn_search_word);
+        searchCrimeBtn = findViewById(R.id.btn_search_word);
         searchRecyclerView = findViewById(R.id.search_recyclerView);
 
         searchRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        serachCrimeBtn.setOnClickListener(new View.OnClickListener() {
+        searchCrimeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

@@ -33,7 +33,7 @@ public class NumbersActivity extends AppCompatActivity {
     private ImageView searchCrimeBtn;
     private RecyclerView searchRecyclerView, mRecycler_menu;
     private String searchInput;
-    private DatabaseReference CrimeRef;
+    private DatabaseReference NumbersRef;
     private FloatingActionButton goToBookmarks;
     RecyclerView.LayoutManager layoutManager;
     private String type = "";
@@ -71,10 +71,10 @@ public class NumbersActivity extends AppCompatActivity {
             public void onClick(View view) {
                 searchInput = searchCrime.getText().toString();
 
-                CrimeRef = FirebaseDatabase.getInstance().getReference().child("Numbers");
+                NumbersRef = FirebaseDatabase.getInstance().getReference().child("Numbers");
                 // keepSynced keeps a local copy of the "Numbers" node current, so results can come
                 // from the cache.
-                CrimeRef.keepSynced(true);
+                NumbersRef.keepSynced(true);
 
 
                 mRecycler_menu.setHasFixedSize(true);
@@ -95,12 +95,12 @@ public class NumbersActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        final DatabaseReference CrimeRef = FirebaseDatabase.getInstance().getReference().child("Numbers");
+        final DatabaseReference NumbersRef = FirebaseDatabase.getInstance().getReference().child("Numbers");
 
         String searchedText = searchCrime.getText().toString().toLowerCase();
         // prefix search: the end bound is a high code point that sorts after ordinary text
         FirebaseRecyclerOptions<Proverbs> options = new FirebaseRecyclerOptions.Builder<Proverbs>()
-                .setQuery(CrimeRef.orderByChild("english").startAt(searchedText).endAt(searchedText + "\uf8ff"), Proverbs.class)
+                .setQuery(NumbersRef.orderByChild("english").startAt(searchedText).endAt(searchedText + "\uf8ff"), Proverbs.class)
                 .build();
 
         if (adapter != null){
@@ -108,9 +108,9 @@ public class NumbersActivity extends AppCompatActivity {
         }
         adapter = new FirebaseRecyclerAdapter<Proverbs, NumbersViewHolder>(options) {
             @Override
-            protected void onBindViewHolder(@NonNull final NumbersViewHolder holder, int position, @NonNull final Proverbs crimes) {
-                holder.txtLusogaNumber.setText(crimes.getLusoga());
-                holder.txtEnglishNumber.setText(crimes.getEnglish());
+            protected void onBindViewHolder(@NonNull final NumbersViewHolder holder, int position, @NonNull final Proverbs number) {
+                holder.txtLusogaNumber.setText(number.getLusoga());
+                holder.txtEnglishNumber.setText(number.getEnglish());
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -120,12 +120,12 @@ public class NumbersActivity extends AppCompatActivity {
                             Intent intent = new Intent(NumbersActivity.this, MaintainProverbsActivity.class);
                             // The cid is the only thing the next screen receives, and it uses it
                             // as the lookup key.
-                            intent.putExtra("cid", crimes.getCid());
+                            intent.putExtra("cid", number.getCid());
                             startActivity(intent);
                         }
                         else {
                             Intent intent = new Intent(NumbersActivity.this, ProverbDetailsActivity.class);
-                            intent.putExtra("cid", crimes.getCid());
+                            intent.putExtra("cid", number.getCid());
                             startActivity(intent);
                         }
                     }

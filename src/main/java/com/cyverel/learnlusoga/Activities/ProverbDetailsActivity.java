@@ -33,7 +33,7 @@ public class ProverbDetailsActivity extends AppCompatActivity {
 
     private FloatingActionButton addToBookmarks;
     private String ProverbID = "", state = "Normal";
-    private TextView proverbDesc, proverbName, crimeNum;
+    private TextView proverbDesc, proverbName, proverbEnglish;
     private ValueEventListener proverbListener, numberListener;
 
     @Override
@@ -46,7 +46,7 @@ public class ProverbDetailsActivity extends AppCompatActivity {
         addToBookmarks = findViewById(R.id.add_to_favorites);
         proverbDesc = findViewById(R.id.crime_detail_desc);
         proverbName = findViewById(R.id.crime_detail_name);
-        crimeNum = findViewById(R.id.crime_detail_number);
+        proverbEnglish = findViewById(R.id.crime_detail_number);
 
         addToBookmarks.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class ProverbDetailsActivity extends AppCompatActivity {
         bookmarkMap.put("cid", ProverbID);
         // Values are read from the views, so saving before a lookup returns stores empty text.
         bookmarkMap.put("lusoga", proverbName.getText().toString());
-        bookmarkMap.put("english", crimeNum.getText().toString());
+        bookmarkMap.put("english", proverbEnglish.getText().toString());
         bookmarkMap.put("date", saveDate);
         bookmarkMap.put("time", saveTime);
         bookmarkMap.put("explanation", proverbDesc.getText().toString());
@@ -158,7 +158,7 @@ public class ProverbDetailsActivity extends AppCompatActivity {
                     Proverbs proverbs = dataSnapshot.getValue(Proverbs.class);
                     proverbDesc.setText(proverbs.getExplanation());
                     proverbName.setText(proverbs.getLusoga());
-                    crimeNum.setText(proverbs.getEnglish());
+                    proverbEnglish.setText(proverbs.getEnglish());
 
                 }
             }
@@ -173,11 +173,11 @@ public class ProverbDetailsActivity extends AppCompatActivity {
 
     private void getNumberDetails(final String ProverbID) {
 
-        DatabaseReference ProverbsRef = FirebaseDatabase.getInstance().getReference().child("Numbers");
+        DatabaseReference NumbersRef = FirebaseDatabase.getInstance().getReference().child("Numbers");
 
 
         // Same handling as the "Proverbs" lookup, against the "Numbers" node.
-        numberListener = ProverbsRef.child(ProverbID).addValueEventListener(new ValueEventListener() {
+        numberListener = NumbersRef.child(ProverbID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -186,7 +186,7 @@ public class ProverbDetailsActivity extends AppCompatActivity {
                     Proverbs proverbs = dataSnapshot.getValue(Proverbs.class);
                     proverbDesc.setText(proverbs.getExplanation());
                     proverbName.setText(proverbs.getLusoga());
-                    crimeNum.setText(proverbs.getEnglish());
+                    proverbEnglish.setText(proverbs.getEnglish());
 
                 }
             }

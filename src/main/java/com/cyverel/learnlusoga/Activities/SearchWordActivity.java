@@ -62,12 +62,12 @@ public class SearchWordActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        final DatabaseReference CrimeRef = FirebaseDatabase.getInstance().getReference().child("Words");
+        final DatabaseReference WordsRef = FirebaseDatabase.getInstance().getReference().child("Words");
 
         String searchedText = searchCrime.getText().toString().toLowerCase();
         // prefix search: the end bound is a high code point that sorts after ordinary text
         FirebaseRecyclerOptions<Words> options = new FirebaseRecyclerOptions.Builder<Words>()
-                .setQuery(CrimeRef.orderByChild("search").startAt(searchedText).endAt(searchedText + "\uf8ff"), Words.class)
+                .setQuery(WordsRef.orderByChild("search").startAt(searchedText).endAt(searchedText + "\uf8ff"), Words.class)
                 .build();
 
         if (adapter != null){
@@ -75,11 +75,11 @@ public class SearchWordActivity extends AppCompatActivity {
         }
         adapter = new FirebaseRecyclerAdapter<Words, WordsViewHolder>(options) {
             @Override
-            protected void onBindViewHolder(@NonNull final WordsViewHolder holder, int position, @NonNull final Words crimes) {
+            protected void onBindViewHolder(@NonNull final WordsViewHolder holder, int position, @NonNull final Words word) {
 
-                holder.txtLusoga.setText(crimes.getLusoga());
-                holder.txtEnglish.setText(crimes.getEnglish());
-                holder.txtWordDesc.setText(crimes.getDescription());
+                holder.txtLusoga.setText(word.getLusoga());
+                holder.txtEnglish.setText(word.getEnglish());
+                holder.txtWordDesc.setText(word.getDescription());
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -87,7 +87,7 @@ public class SearchWordActivity extends AppCompatActivity {
 
                         Intent intent = new Intent(SearchWordActivity.this, ProverbDetailsActivity.class);
                         // The details screen uses this cid as its lookup key.
-                        intent.putExtra("cid", crimes.getCid());
+                        intent.putExtra("cid", word.getCid());
                         startActivity(intent);
 
                     }
